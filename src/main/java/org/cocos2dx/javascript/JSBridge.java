@@ -296,8 +296,7 @@ public class JSBridge  {
 
     public static void ShowToast(String msg, int duration)
     {
-
-
+        Toast.makeText(mMainActivity,msg,duration).show();
     }
 
     public static void shilitishi(final int isVideo, final String info) {
