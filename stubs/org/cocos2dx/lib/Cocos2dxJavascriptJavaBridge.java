@@ -6,8 +6,7 @@ package org.cocos2dx.lib;
 
 public class Cocos2dxJavascriptJavaBridge {
 
-    public static int evalString(String value) {
+    public static void evalString(String value) {
         System.out.println("evalString: " + value);
-        return 0;
     }
 }
