@@ -31,7 +31,7 @@ public class JSBridge  {
     public static Handler m_Handler = new Handler(Looper.getMainLooper());
 
     /** 上次显示插屏广告的时间 */
-    static long ssstatime;
+    static long lastInsertAdTime;
     // ===========================================================
     // Methods
     // ===========================================================
@@ -191,15 +191,15 @@ public class JSBridge  {
         }
 
         // Throttle for interstitials. If the last one was requested at t and this call comes at
-        // t+500 ms, then 500 < 1000 and it is dropped. Because ssstatime starts at 0, the first
+        // t+500 ms, then 500 < 1000 and it is dropped. Because lastInsertAdTime starts at 0, the first
         // call always passes.
-        if (System.currentTimeMillis() - ssstatime < time * 1000) {
+        if (System.currentTimeMillis() - lastInsertAdTime < time * 1000) {
             return;
         }
 
         // The time is stored before the request is posted, so the next second is blocked whether
         // or not an ad actually appears.
-        ssstatime = System.currentTimeMillis();
+        lastInsertAdTime = System.currentTimeMillis();
 
 
 

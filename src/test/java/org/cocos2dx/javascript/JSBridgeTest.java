@@ -39,7 +39,7 @@ public class JSBridgeTest {
         sdk.videoFails = false;
         sdk.videoClosedWith = false;
         sdk.paidOrders.clear();
-        JSBridge.ssstatime = 0;
+        JSBridge.lastInsertAdTime = 0;
         activity = Robolectric.buildActivity(AppActivity.class).setup().get();
         System.setOut(new PrintStream(out, true));
     }
