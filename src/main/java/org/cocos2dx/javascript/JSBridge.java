@@ -95,8 +95,7 @@ public class JSBridge  {
                                     public void run() {
                                         // Reports the id passed into pay, not the payId given by
                                         // the SDK callback.
-                                        String jsCallStr = String.format("Platforms_Android.paySuccess(" + id + ");");
-                                        Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                        Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.paySuccess(" + id + ");");
                                     }
                                 });
                             }
@@ -112,8 +111,7 @@ public class JSBridge  {
                                 ((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        String jsCallStr = String.format("Platforms_Android.payFalse(" + id + ");");
-                                        Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                        Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.payFalse(" + id + ");");
                                     }
                                 });
                             }
@@ -129,8 +127,7 @@ public class JSBridge  {
                         ((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                String jsCallStr = String.format("Platforms_Android.payFalse(" + id + ");");
-                                Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.payFalse(" + id + ");");
                             }
                         });
 
@@ -150,8 +147,7 @@ public class JSBridge  {
                     public void run() {
                         // Unlike pay, this reports the payId supplied by the SDK query. The
                         // statement has no trailing semicolon.
-                        String jsCallStr = String.format("Platforms_Android.orderResult("+payId+")");
-                        Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                        Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.orderResult("+payId+")");
                     }
                 });
             }
@@ -224,8 +220,7 @@ public class JSBridge  {
                         ((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                String jsCallStr = String.format("Platforms_Android.cb_videoShow()");
-                                Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.cb_videoShow()");
                             }
                         });
                     }
@@ -235,9 +230,8 @@ public class JSBridge  {
                         ((AppActivity) mMainActivity).runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
-                                String jsCallStr = String.format("Platforms_Android.onVideoComplete()");
                                 System.out.println("===========================shilitishi2:");
-                                Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.onVideoComplete()");
                             }
                         });
                     }
@@ -248,8 +242,7 @@ public class JSBridge  {
                             @Override
                             public void run() {
                                 System.out.println("===========================shilitishi1:");
-                                String jsCallStr = String.format("Platforms_Android.onVideoFalse()");
-                                Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.onVideoFalse()");
                             }
                         });
                     }
@@ -268,8 +261,7 @@ public class JSBridge  {
                                 // Script is notified of the close only when the flag is false.
                                 // When it is true, nothing is sent.
                                 if(!b){
-                                    String jsCallStr = String.format("Platforms_Android.cb_videoClose()");
-                                    Cocos2dxJavascriptJavaBridge.evalString(jsCallStr);
+                                    Cocos2dxJavascriptJavaBridge.evalString("Platforms_Android.cb_videoClose()");
                                 }
 
                             }
